@@ -1,0 +1,26 @@
+package com.zalvira.dialog;
+
+import android.annotation.SuppressLint;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+final class CheckedChangeSaver implements CompoundButton.OnCheckedChangeListener {
+    final ModEx ex;
+    final Button actionButton;
+
+    CheckedChangeSaver(final ModEx ex, final Button actionButton) {
+        this.ex = ex;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    @SuppressLint("ApplySharedPref")
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        actionButton.setEnabled(isChecked);
+        App.getPreferences()
+                .edit()
+                .putBoolean(StringCipher.Decryptor.decrypt(
+                        new byte[]{}, ""), isChecked)
+                .commit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvira.dialog;
+
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+
+final class PackageOpenClickListener implements View.OnClickListener {
+    final ModEx ex;
+    final ApplicationInfo info;
+
+    PackageOpenClickListener(ModEx ex, ApplicationInfo info) {
+        this.ex = ex;
+        this.info = info;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        App.openPackage(info.packageName);
+    }
+}

@@ -1,0 +1,5 @@
+package versioncheck;
+
+public interface VersionCheck {
+	void start(String packageName, int versionCode);
+}
