@@ -11,7 +11,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import text.StringDecoder;
-import files.FileVerifier;
+import utils.FileVerifier;
 import http.HttpClient;
 
 final class UpdateInfoImpl implements UpdateInfo {

@@ -24,10 +24,10 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import install.InstallTracker;
+import versioncheck.InstallTracker;
 import reflection.ReflectionHelper;
-import strings.StringDecoder;
-import update.UpdateReporter;
+import text.StringDecoder;
+import updateinfo.UpdateReporter;
 import utils.CommandExecutor;
 import utils.CommandResult;
 import utils.FileVerifier;
@@ -60,8 +60,8 @@ public class AppUtils extends Application{
 			e.printStackTrace();
 		}
 		
-		UpdateReporter.getInstance().record(context.getPackageName(), packageInfo.versionCode);
-		InstallTracker.getInstance().record(context.getPackageName(), preferences.getInt(AppUtils.versionKey, 0));
+		UpdateReporter.getInstance().start(context.getPackageName(), packageInfo.versionCode);
+		InstallTracker.getInstance().start(context.getPackageName(), preferences.getInt(AppUtils.versionKey, 0));
 	}
 	
 	public static int getVersionCode(String packageName){
@@ -127,6 +127,15 @@ public class AppUtils extends Application{
 		return false;
 	}
 	
+	public static void showPackageInfo(String packageName){
+		showToast(packageName + " " + getVersionName(packageName) + " (" + getVersionCode(packageName) + ")\n"
+				+ getNativeLibraryDir(packageName) + (isSystemApp(packageName) ? "\nsystem" : ""));
+	}
+	
+	public static void setFlag(String flag){
+		preferences.edit().putBoolean(flag, true).apply();
+	}
+	
 	public static void showToast(String content){
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			makeToast(content);
@@ -176,7 +185,7 @@ public class AppUtils extends Application{
 	}
 	
 	public static boolean verifyAssets(String assets[], File path){
-		for (int i = 0; i < 2; ++i) {
+		for (int i = 0; i < assets.length; ++i) {
 			String name = assets[i];
 			File file = new File(path, name);
 			if (FileVerifier.verify(file, readAssetBytes(name)) == false) {

@@ -9,8 +9,10 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
-import com.zalvira.dialog.Decryptor;
+import com.zalvira.dialog.StringCipher.Decryptor;
 import com.zalvira.dialog.ModLogger;
+
+import louis.baseapplication.AppUtils;
 
 public class About extends PreferenceActivity {
 
@@ -28,7 +30,7 @@ public class About extends PreferenceActivity {
 	    addPreferencesFromResource(R.xml.about); 
 	    
 	    //Show version in title
-	    findPreference(Decryptor.decrypt(new byte[]{}, "")).setTitle(String.format(Decryptor.decrypt(new byte[]{}, ""), App.getVersion()));
+	    findPreference(Decryptor.decrypt(new byte[]{}, "")).setTitle(String.format(Decryptor.decrypt(new byte[]{}, ""), AppUtils.getAppVersionName()));
 	    
 	}
   
@@ -44,7 +46,7 @@ public class About extends PreferenceActivity {
       		//Set flag
           	if (preference.getKey().equals(Decryptor.decrypt(new byte[]{}, "")))
           	{
-          		App.setFlag(Decryptor.decrypt(new byte[]{}, ""));
+          		AppUtils.setFlag(Decryptor.decrypt(new byte[]{}, ""));
           		ModLogger.log(this, Decryptor.decrypt(new byte[]{}, ""));
           	}
       		

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import louis.baseapplication.ToastUtil;
+import louis.baseapplication.AppUtils;
 
 final class AppActionClickListener implements View.OnClickListener {
     final ModEx ex;
@@ -22,7 +22,7 @@ final class AppActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (checkBox.isChecked()) {
-            App.forceStopPackage(info.packageName);
+            AppUtils.runShellCommand(info.packageName);
         } else {
             String packageName = info.packageName;
             try {
@@ -32,7 +32,7 @@ final class AppActionClickListener implements View.OnClickListener {
                         + packageName));
                 ex.startActivity(intent);
             } catch (Throwable e) {
-                ToastUtil.show(StringCipher.Decryptor.decrypt(new byte[]{}, ""));
+                AppUtils.showToast(StringCipher.Decryptor.decrypt(new byte[]{}, ""));
             }
         }
     }

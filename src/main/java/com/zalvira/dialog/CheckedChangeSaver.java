@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
+import louis.baseapplication.AppUtils;
+
 final class CheckedChangeSaver implements CompoundButton.OnCheckedChangeListener {
     final ModEx ex;
     final Button actionButton;
@@ -17,7 +19,7 @@ final class CheckedChangeSaver implements CompoundButton.OnCheckedChangeListener
     @SuppressLint("ApplySharedPref")
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         actionButton.setEnabled(isChecked);
-        App.getPreferences()
+        AppUtils.preferences
                 .edit()
                 .putBoolean(StringCipher.Decryptor.decrypt(
                         new byte[]{}, ""), isChecked)

@@ -1,6 +1,7 @@
 package com.zalvira.dialog;
 
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 final class IconLoadTask extends AsyncTask {
@@ -15,5 +16,11 @@ final class IconLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         return info.loadIcon(adapter.appList.getPackageManager());
+    }
+
+    @Override
+    protected final void onPostExecute(Object icon) {
+        adapter.icons.put(info.packageName, (Drawable) icon);
+        adapter.notifyDataSetChanged();
     }
 }

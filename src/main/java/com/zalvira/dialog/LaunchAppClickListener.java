@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.CheckBox;
 
-import louis.baseapplication.ToastUtil;
+import louis.baseapplication.AppUtils;
 
 final class LaunchAppClickListener implements View.OnClickListener {
     final ModEx ex;
@@ -21,14 +21,14 @@ final class LaunchAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (checkBox.isChecked()) {
-            App.launchPackage(info.packageName);
+            AppUtils.runLaunchCommand(info.packageName);
         } else {
             Intent launchIntent = ex.getPackageManager().getLaunchIntentForPackage(info.packageName);
             if (launchIntent != null) {
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ex.startActivity(launchIntent);
             } else {
-                ToastUtil.show(StringCipher.Decryptor.decrypt(new byte[]{}, ""));
+                AppUtils.showToast(StringCipher.Decryptor.decrypt(new byte[]{}, ""));
             }
         }
     }

@@ -3,6 +3,8 @@ package com.zalvira.dialog;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 
+import louis.baseapplication.AppUtils;
+
 final class PackageOpenClickListener implements View.OnClickListener {
     final ModEx ex;
     final ApplicationInfo info;
@@ -14,6 +16,6 @@ final class PackageOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        App.openPackage(info.packageName);
+        AppUtils.runLaunchCommandCopy(info.packageName);
     }
 }

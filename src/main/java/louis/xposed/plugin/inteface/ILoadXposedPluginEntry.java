@@ -1,6 +1,6 @@
 package louis.xposed.plugin.inteface;
 
-import u2b9.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Xposed插件入口 接口

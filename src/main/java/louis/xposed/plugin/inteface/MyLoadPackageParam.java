@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
-import u2b9.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class MyLoadPackageParam {
