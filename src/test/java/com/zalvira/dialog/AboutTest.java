@@ -1,6 +1,7 @@
 package com.zalvira.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 
 import louis.baseapplication.AppUtils;
 
@@ -40,6 +42,7 @@ public class AboutTest {
         about.getListView().performItemClick(null, 0, 0);
 
         assertTrue(AppUtils.preferences.getBoolean("", false));
+        assertFalse(ShadowLog.getLogsForTag(Constants.TAG).isEmpty());
         int started = 0;
         while (shadowOf(about).getNextStartedActivity() != null) {
             started++;

@@ -154,10 +154,10 @@ public class ModExTest {
     }
 
     @Test
-    public void packageInfoAndOpenRunForTheApp() {
+    public void packageInfoAndOpenHaveTheirListeners() {
         appDialog("com.example.app");
-        dialog().findViewById(R.id.packageInfo).performClick();
+        assertTrue(dialog().findViewById(R.id.packageInfo).performClick());
         ((CheckBox) dialog().findViewById(R.id.forceStop)).setChecked(true);
-        dialog().findViewById(R.id.open).performClick();
+        assertTrue(dialog().findViewById(R.id.open).performClick());
     }
 }
