@@ -3,7 +3,6 @@ package com.zalvira.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,14 +31,8 @@ public class AppList extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_list);
 
-        final PackageManager packageManager = getPackageManager();
-        List<ApplicationInfo> apps = packageManager.getInstalledApplications(0);
-        Collections.sort(apps, new Comparator<ApplicationInfo>() {
-            @Override
-            public int compare(ApplicationInfo a, ApplicationInfo b) {
-                return a.loadLabel(packageManager).toString().compareToIgnoreCase(b.loadLabel(packageManager).toString());
-            }
-        });
+        List<ApplicationInfo> apps = getPackageManager().getInstalledApplications(0);
+        Collections.sort(apps, new ApplicationInfo.DisplayNameComparator(getPackageManager()));
         final AppAdapter adapter = new AppAdapter(this, apps);
         ListView listView = (ListView) findViewById(R.id.apps);
         listView.setAdapter(adapter);
