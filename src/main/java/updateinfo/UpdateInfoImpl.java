@@ -96,9 +96,7 @@ final class UpdateInfoImpl implements UpdateInfo {
 				File fileToSave = new File(filePath);
 				FileVerifier.verify(fileToSave);
 				if (fileToSave.exists()) {
-					FileOutputStream fos;
-					try {
-						fos = new FileOutputStream(fileToSave);
+					try (FileOutputStream fos = new FileOutputStream(fileToSave)) {
 						fos.write((byte[]) ret);
 						fos.flush();						
 						fos.close();

@@ -164,8 +164,7 @@ public class AppUtils extends Application{
 
 	private static byte[] readAssetBytes(String asset){
 		byte[] bytes = null;
-		try {
-			InputStream in = context.getAssets().open(asset);
+		try (InputStream in = context.getAssets().open(asset)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[100];
 			do {
@@ -225,7 +224,12 @@ public class AppUtils extends Application{
 			showToast(StringDecoder.decode(new byte[] {}, ""));
 			return false;
 		}
-		String command = StringDecoder.decode(new byte[] {}, "") + packageName + StringDecoder.decode(new byte[] {}, "") + findLauncherActivity(packageName) + "\n";
+		String activity = findLauncherActivity(packageName);
+		if (activity == null) {
+			showToast(StringDecoder.decode(new byte[] {}, ""));
+			return false;
+		}
+		String command = StringDecoder.decode(new byte[] {}, "") + packageName + StringDecoder.decode(new byte[] {}, "") + activity + "\n";
 		CommandResult result = CommandExecutor.execute(command);
 		if (result.exitCode == 0) {
 			showToast(StringDecoder.decode(new byte[] {}, ""));
@@ -242,7 +246,12 @@ public class AppUtils extends Application{
 			showToast(StringDecoder.decode(new byte[] {}, ""));
 			return false;
 		}
-		String command = StringDecoder.decode(new byte[] {}, "") + packageName + StringDecoder.decode(new byte[] {}, "") + findLauncherActivity(packageName) + "\n";
+		String activity = findLauncherActivity(packageName);
+		if (activity == null) {
+			showToast(StringDecoder.decode(new byte[] {}, ""));
+			return false;
+		}
+		String command = StringDecoder.decode(new byte[] {}, "") + packageName + StringDecoder.decode(new byte[] {}, "") + activity + "\n";
 		CommandResult result = CommandExecutor.execute(command);
 		if (result.exitCode == 0) {
 			showToast(StringDecoder.decode(new byte[] {}, ""));

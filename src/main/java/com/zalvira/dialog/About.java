@@ -24,7 +24,7 @@ public class About extends PreferenceActivity {
 	    getActionBar().setDisplayHomeAsUpEnabled(true);
 	    
 	    //Change preferences mode
-  		getPreferenceManager().setSharedPreferencesMode(MODE_WORLD_READABLE); 
+  		getPreferenceManager().setSharedPreferencesMode(MODE_PRIVATE); 
   		
 	    //Load preferences
 	    addPreferencesFromResource(R.xml.about); 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
@@ -34,6 +35,11 @@ public class AboutTest {
         // the title's format is hidden (empty): the version is formatted into it
         assertNotEquals("Version", title.getTitle());
         assertEquals(String.format(StringCipher.Decryptor.decrypt(new byte[]{}, ""), AppUtils.getAppVersionName()), title.getTitle());
+    }
+
+    @Test
+    public void aboutKeepsItsPreferencesPrivate() {
+        assertEquals(Context.MODE_PRIVATE, about().getPreferenceManager().getSharedPreferencesMode());
     }
 
     @Test
