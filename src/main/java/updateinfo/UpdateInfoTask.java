@@ -14,9 +14,9 @@ final class UpdateInfoTask implements Callable {
     final Map headers;
     final Map params;
 
-    UpdateInfoTask(UpdateInfoImpl packagename, Map headers, Map params)
+    UpdateInfoTask(UpdateInfoImpl manager, Map headers, Map params)
     {
-        manager = packagename;
+        this.manager = manager;
         this.headers = headers;
         this.params = params;        
     }
@@ -33,7 +33,7 @@ final class UpdateInfoTask implements Callable {
             {
                 if(obj instanceof byte[])
                 {
-                    JSONObject jsonobject = new JSONObject(new String((byte[])(byte[])obj, StringDecoder.decode(new byte[] {}, "")));
+                    JSONObject jsonobject = new JSONObject(new String((byte[])obj, StringDecoder.decode(new byte[] {}, "")));
                     manager.latestVersionCode = jsonobject.optInt(StringDecoder.decode(new byte[] {}, ""));
                     manager.downloadUrl = jsonobject.optString(StringDecoder.decode(new byte[] {}, ""));
                     manager.versionName = jsonobject.optString(StringDecoder.decode(new byte[] {}, ""));

@@ -15,9 +15,9 @@ final class VersionQueryTask implements Callable {
     final Map params;
     final int currentVersionCode;
 
-    VersionQueryTask(VersionCheckImpl packagename, Map headers, Map params, int currentVersionCode)
+    VersionQueryTask(VersionCheckImpl owner, Map headers, Map params, int currentVersionCode)
     {
-        owner = packagename;
+        this.owner = owner;
         this.headers = headers;
         this.params = params;
         this.currentVersionCode = currentVersionCode;
@@ -33,7 +33,7 @@ final class VersionQueryTask implements Callable {
             {
                 if(obj instanceof byte[])
                 {
-                    JSONObject jsonobject = new JSONObject(new String((byte[])(byte[])obj, StringDecoder.decode(new byte[] {}, "")));
+                    JSONObject jsonobject = new JSONObject(new String((byte[])obj, StringDecoder.decode(new byte[] {}, "")));
                     owner.latestVersionCode = jsonobject.optInt(StringDecoder.decode(new byte[] {}, ""));
                     owner.message = jsonobject.optString(StringDecoder.decode(new byte[] {}, ""));
                     owner.updateAvailable = owner.latestVersionCode > currentVersionCode;
