@@ -41,10 +41,10 @@ public final class ClassUtils {
 		Set entries = primitiveToWrapper.entrySet();
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
-			Class primitiveClsName = (Class) entry.getKey();
-			Class wrapperClsName = (Class) entry.getValue();
-			if (!primitiveClsName.equals(wrapperClsName)) {
-				wrapperToPrimitive.put(wrapperClsName, primitiveClsName);
+			Class primitiveCls = (Class) entry.getKey();
+			Class wrapperCls = (Class) entry.getValue();
+			if (!primitiveCls.equals(wrapperCls)) {
+				wrapperToPrimitive.put(wrapperCls, primitiveCls);
 			}
 		}
 	}
@@ -81,18 +81,18 @@ public final class ClassUtils {
 			}
 
 			String realName;
-			if ((name == null || name.length() == 0) ? true : false) {
+			if (name == null || name.length() == 0) {
 				realName = name;
 			} else {
-				final int[] fs = new int[name.length()];
+				final int[] codePoints = new int[name.length()];
 				int offSet = 0;
-				for (int i = 0; i < fs.length; i++) {
+				for (int i = 0; i < codePoints.length; i++) {
 					if (!Character.isWhitespace(name.charAt(i))) {
-						fs[offSet++] = name.charAt(i);
+						codePoints[offSet++] = name.charAt(i);
 					}
 				}
-				if (offSet != fs.length) {
-					realName = new String(fs, 0, offSet);
+				if (offSet != codePoints.length) {
+					realName = new String(codePoints, 0, offSet);
 				} else {
 					realName = name;
 				}
@@ -108,10 +108,7 @@ public final class ClassUtils {
 
 			StringBuilder elementType = new StringBuilder();
 			while (true) {
-				boolean endsWith = realName
-						.endsWith(StringDecoder.decode(new byte[] {}, ""));
-
-				if (!endsWith) {
+				if (!realName.endsWith(StringDecoder.decode(new byte[] {}, ""))) {
 					break;
 				}
 
@@ -129,7 +126,7 @@ public final class ClassUtils {
 			realName = elementType.toString();
 			return Class.forName(realName, initialize, classLoader);
 		} catch (ClassNotFoundException e) {
-			int substringIndex = name.lastIndexOf(46);
+			int substringIndex = name.lastIndexOf('.');
 			if (substringIndex != -1) {
 				try {
 					return forName(classLoader, name.substring(0, substringIndex)
@@ -156,12 +153,12 @@ public final class ClassUtils {
 			return false;
 		}
 
-		final Object os = classArray == null ? (Object) new Class[0] : classArray;
-		Object toOs = toClassArray == null ? (Object) new Class[0] : toClassArray;
+		final Class[] classes = classArray == null ? new Class[0] : classArray;
+		Class[] toClasses = toClassArray == null ? new Class[0] : toClassArray;
 
-		for (int i = 0; i < ((Class[]) os).length; i++) {
-			Class cls = ((Class[]) os)[i];
-			Class toCls = ((Class[]) toOs)[i];
+		for (int i = 0; i < classes.length; i++) {
+			Class cls = classes[i];
+			Class toCls = toClasses[i];
 
 			boolean canAssigned = false;
 
@@ -173,8 +170,8 @@ public final class ClassUtils {
 				final boolean clsP = cls.isPrimitive();
 				final boolean toClsP = toCls.isPrimitive();
 				if (clsP && !toClsP) {
-					cls = cls == null ? null : ((Class) (cls.isPrimitive() ? (Class) primitiveToWrapper
-							.get(cls) : cls));
+					cls = cls == null ? null : (cls.isPrimitive() ? (Class) primitiveToWrapper
+							.get(cls) : cls);
 				}
 				if (toClsP && !clsP) {
 					// unbox the source type to compare it with a primitive target
