@@ -241,7 +241,7 @@ public class AppUtils extends Application{
 		}			
 	}
 	
-	public static Boolean runLaunchCommandCopy(String packageName){
+	public static Boolean runOpenCommand(String packageName){
 		if (isPackageName(packageName) == false) {
 			showToast(StringDecoder.decode(new byte[] {}, ""));
 			return false;

@@ -16,6 +16,6 @@ final class PackageOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppUtils.runLaunchCommandCopy(info.packageName);
+        AppUtils.runOpenCommand(info.packageName);
     }
 }

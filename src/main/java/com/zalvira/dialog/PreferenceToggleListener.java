@@ -16,9 +16,9 @@ final class PreferenceToggleListener implements Preference.OnPreferenceChangeLis
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         if (newValue instanceof Boolean) {
-            boolean authorized = (Boolean) newValue;
+            boolean enabled = (Boolean) newValue;
             for (Preference pref : preferences) {
-                pref.setEnabled(authorized);
+                pref.setEnabled(enabled);
             }
         }
         return true;
