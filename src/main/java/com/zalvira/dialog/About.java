@@ -10,7 +10,6 @@ import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
 import com.zalvira.dialog.StringCipher.Decryptor;
-import com.zalvira.dialog.ModLogger;
 
 import louis.baseapplication.AppUtils;
 
