@@ -34,7 +34,7 @@ public class AppList extends Activity {
         List<ApplicationInfo> apps = getPackageManager().getInstalledApplications(0);
         Collections.sort(apps, new ApplicationInfo.DisplayNameComparator(getPackageManager()));
         final AppAdapter adapter = new AppAdapter(this, apps);
-        ListView listView = (ListView) findViewById(R.id.apps);
+        ListView listView = findViewById(R.id.apps);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

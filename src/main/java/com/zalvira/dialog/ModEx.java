@@ -84,8 +84,8 @@ public class ModEx extends PreferenceActivity {
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.app_dialog, null);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.forceStop);
-        Button open = (Button) view.findViewById(R.id.open);
+        CheckBox checkBox = view.findViewById(R.id.forceStop);
+        Button open = view.findViewById(R.id.open);
         checkBox.setChecked(AppUtils.preferences.getBoolean(Constants.SHOULD_FORCE_STOP_KEY, false));
         open.setEnabled(checkBox.isChecked());
         checkBox.setOnCheckedChangeListener(new CheckedChangeSaver(this, open));
