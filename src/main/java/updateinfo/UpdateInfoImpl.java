@@ -99,7 +99,6 @@ final class UpdateInfoImpl implements UpdateInfo {
 					try (FileOutputStream fos = new FileOutputStream(fileToSave)) {
 						fos.write((byte[]) ret);
 						fos.flush();						
-						fos.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 						return false;
