@@ -107,11 +107,7 @@ public final class ClassUtils {
 			}
 
 			StringBuilder elementType = new StringBuilder();
-			while (true) {
-				if (!realName.endsWith(StringDecoder.decode(new byte[] {}, ""))) {
-					break;
-				}
-
+			while (realName.endsWith(StringDecoder.decode(new byte[] {}, ""))) {
 				realName = realName.substring(0, realName.length() - 2);
 				elementType.append(StringDecoder.decode(new byte[] {}, ""));
 			}
@@ -170,8 +166,7 @@ public final class ClassUtils {
 				final boolean clsP = cls.isPrimitive();
 				final boolean toClsP = toCls.isPrimitive();
 				if (clsP && !toClsP) {
-					cls = cls == null ? null : (cls.isPrimitive() ? (Class) primitiveToWrapper
-							.get(cls) : cls);
+					cls = (Class) primitiveToWrapper.get(cls);
 				}
 				if (toClsP && !clsP) {
 					// unbox the source type to compare it with a primitive target
